@@ -1,0 +1,54 @@
+package com.lorsara.palladium.client.shader.gl;
+
+import it.unimi.dsi.fastutil.objects.Reference2IntMap;
+import it.unimi.dsi.fastutil.objects.Reference2IntOpenHashMap;
+
+import java.util.Objects;
+
+import net.fabricmc.api.EnvType;
+import net.fabricmc.api.Environment;
+
+import org.lwjgl.opengl.GL20;
+
+@Environment(EnvType.CLIENT)
+public class GlUniform {
+
+    private final int id;
+    /**
+     * Keys are compared by reference, so equal names in different CharSequence instances each
+     * query GL and get their own entry.
+     */
+    private final Reference2IntMap<CharSequence> uniforms = new Reference2IntOpenHashMap<>();
+
+    public GlUniform(int id) {
+        this.id = id;
+    }
+
+    public int uniform(CharSequence uniformName) {
+        // A missing uniform's location, -1, is cached too, so it is never looked up again.
+        return uniforms.computeIfAbsent(uniformName, value -> GL20.glGetUniformLocation(this.id, uniformName));
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if(obj == this) {
+            return true;
+        } else if(obj == null || obj.getClass() != this.getClass()) {
+            return false;
+        } else if(obj instanceof GlUniform cache) {
+            return Objects.equals(this.id, cache.id);
+        } else return false;
+    }
+
+    @Override
+    public int hashCode() {
+        // The hash includes the cache size, so it changes as uniforms are looked up; an instance
+        // used as a hash key can become unfindable.
+        return 31 * this.id + this.uniforms.size();
+    }
+
+    @Override
+    public String toString() {
+        return "GLUniform<" + this.id + ">";
+    }
+}

@@ -1,0 +1,123 @@
+package com.lorsara.palladium.common.util;
+
+import it.unimi.dsi.fastutil.longs.LongIterator;
+import it.unimi.dsi.fastutil.longs.LongOpenHashSet;
+
+import java.util.BitSet;
+
+import net.minecraft.class_6328;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Tracks set indices in a hash set as well as in the inherited BitSet words. get, cardinality and
+ * toLongArray read only the hash set, so any mutator must update both stores.
+ */
+@class_6328
+public final class LongBitSet extends BitSet {
+
+  private final LongOpenHashSet bitSet;
+
+  public LongBitSet(int nbits) {
+    super(nbits);
+    // nbits is also used as the hash set's expected element count.
+    this.bitSet = new LongOpenHashSet(nbits);
+  }
+
+  public LongBitSet() {
+    this.bitSet = new LongOpenHashSet();
+  }
+
+  public static LongBitSet valueOf(long[] longs) {
+    LongBitSet optimizedBitSet = new LongBitSet();
+    // Tests every bit of every word. Word i / 64 holds bit i % 64, so i = 70 checks bit 6 of
+    // longs[1].
+    for (int i = 0; i < longs.length * 64; i++) {
+      if ((longs[i / 64] & (1L << (i % 64))) != 0) {
+        optimizedBitSet.set(i);
+      }
+    }
+    return optimizedBitSet;
+  }
+
+  public static LongBitSet valueOf(BitSet bitSet) {
+    LongBitSet optimizedBitSet = new LongBitSet();
+    // Walks only the set bits; nextSetBit returns -1 after the last one, which ends the loop.
+    for (int i = bitSet.nextSetBit(0); i >= 0; i = bitSet.nextSetBit(i + 1)) {
+      optimizedBitSet.set(i);
+    }
+    return optimizedBitSet;
+  }
+
+  @Override
+  public void set(int index) {
+    bitSet.add((long) index);
+    super.set(index);
+  }
+
+  @Override
+  public void clear(int index) {
+    bitSet.remove((long) index);
+    super.clear(index);
+  }
+
+  @Override
+  public boolean get(int index) {
+    return bitSet.contains((long) index);
+  }
+
+  @Override
+  public int cardinality() {
+    return bitSet.size();
+  }
+
+  @Override
+  public void or(@NotNull BitSet other) {
+    // The hash set is merged only when the other set is a LongBitSet. For any other BitSet only
+    // the inherited words change.
+    if (other instanceof LongBitSet lbs) {
+      bitSet.addAll(lbs.bitSet);
+    }
+    super.or(other);
+  }
+
+  @Override
+  public void and(@NotNull BitSet other) {
+    if (other instanceof LongBitSet lbs) {
+      bitSet.retainAll(lbs.bitSet);
+    }
+    super.and(other);
+  }
+
+  @Override
+  public void andNot(@NotNull BitSet other) {
+    if (other instanceof LongBitSet lbs) {
+      bitSet.removeAll(lbs.bitSet);
+    }
+    super.andNot(other);
+  }
+
+  @Override
+  public void xor(@NotNull BitSet other) {
+    if (other instanceof LongBitSet lbs) {
+      // Flips each of the other set's indices in both stores. The int cast holds because indices
+      // only enter through int-indexed calls.
+      for (LongIterator iterator = lbs.bitSet.iterator(); iterator.hasNext();) {
+        long element = iterator.next();
+        if (bitSet.contains(element)) {
+          bitSet.remove(element);
+          super.clear((int) element);
+        } else {
+          bitSet.add(element);
+          super.set((int) element);
+        }
+      }
+    }
+  }
+
+  @Override
+  public long[] toLongArray() {
+    // Returns the stored indices themselves, in hash-set order, not packed 64-bit words.
+    return bitSet.toLongArray();
+  }
+}

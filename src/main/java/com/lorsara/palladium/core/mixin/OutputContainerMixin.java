@@ -1,0 +1,36 @@
+package com.lorsara.palladium.core.mixin;
+
+import com.lorsara.palladium.core.Palladium;
+
+import net.minecraft.core.Direction;
+
+import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Inject;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
+
+@Mixin(targets = "net.minecraft.world.level.block.ComposterBlock.OutputContainer")
+public abstract class OutputContainerMixin {
+
+    /**
+     * Runs after the original method, so this result decides which faces hoppers may extract from.
+     */
+    @Inject(method = "getSlotsForFace", at = @At(value = "RETURN"), cancellable = true)
+    public void getAtDown(Direction direction, CallbackInfoReturnable<int[]> cir) {
+
+        if (Palladium.CONFIG.enableComposterFix.get()) {
+
+            // Only the bottom face gets Palladium.ONE, so output is taken from below.
+            if (direction == Direction.DOWN) {
+
+                cir.setReturnValue(Palladium.ONE);
+            }
+
+            else {
+
+                // Every other face, including null, gets Palladium.ZERO.
+                cir.setReturnValue(Palladium.ZERO);
+            }
+        }
+    }
+}
