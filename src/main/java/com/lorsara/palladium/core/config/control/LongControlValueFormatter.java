@@ -1,6 +1,6 @@
 package com.lorsara.palladium.core.config.control;
 
-import net.minecraft.network.chat.Component;
+import net.minecraft.class_2561;
 
 /**
  * Turns a control's long value into display text; being functional, it can be written as a lambda.
@@ -8,5 +8,5 @@ import net.minecraft.network.chat.Component;
 @FunctionalInterface
 public interface LongControlValueFormatter {
 
-    Component format(long value);
+    class_2561 format(long value);
 }

@@ -1,4 +1,4 @@
-package com.lorsara.palladium.client.config;
+package com.lorsara.palladium.core.config;
 
 import com.lorsara.lib.api.config.ToadConfig;
 import com.lorsara.lib.api.config.entry.BoolEntry;
@@ -46,6 +46,10 @@ public class PalladiumConfig extends ToadConfig {
         // result, and the entry has no description, warning or performance tag.
         this.enableFastShaderPrograms = this.register(new BoolEntry("fastShaderPrograms", true)
                 .addTitle(class_2561.method_43471("palladium.config.fast_shaders")));
+
+        this.gpuFeatures = this.register(new BoolEntry("gpuFeatures", true))
+                .addTitle(class_2561.method_43471("palladium.config.gpu_features"))
+                .addDescription(class_2561.method_43471("palladium.config.gpu_features.tooltip"));
 
         this.register(new ConfigPage(class_2561.method_43471("palladium.config.page.deduplication"), PageSeparateLine.CIRCLE));
 
@@ -131,6 +135,7 @@ public class PalladiumConfig extends ToadConfig {
     public final BoolEntry enableShaderAttributeCaching;
     public final BoolEntry enableMipmapCaching;
     public final BoolEntry enableFastShaderPrograms;
+    public final BoolEntry gpuFeatures;
     public final BoolEntry enableResourceKeyDedup;
     public final BoolEntry enableQuadsDedup;
 

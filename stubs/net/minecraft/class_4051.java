@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's TargetPredicate (class_4051).
+package net.minecraft;
+
+public class class_4051 {
+}
