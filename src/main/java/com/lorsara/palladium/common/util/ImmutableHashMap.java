@@ -25,8 +25,8 @@ public final class ImmutableHashMap<K, V> extends Object2ObjectOpenHashMap<K, V>
         // Sized for the source's entry count so filling the map does not rehash. An empty source
         // gives an empty map.
         super(m.size(), 0.75F);
-        // Fills the map through put, which is why put does not throw like the other mutators.
-        m.forEach(this::put);
+        // Fills the map through the parent's put; this class's put throws like the other mutators.
+        m.forEach(super::put);
     }
 
     @Override
@@ -46,12 +46,11 @@ public final class ImmutableHashMap<K, V> extends Object2ObjectOpenHashMap<K, V>
         return ObjectCollections.unmodifiable(super.values());
     }
 
-    // Still used by the constructor to fill the map
     @Nullable
     @Override
     @Deprecated
     public V put(K k, V v) {
-        return super.put(k, v);
+        throw new UnsupportedOperationException("ImmutableHashMap");
     }
 
     @Override

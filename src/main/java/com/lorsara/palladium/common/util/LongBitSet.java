@@ -10,8 +10,8 @@ import net.minecraft.class_6328;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Tracks set indices in a hash set as well as in the inherited BitSet words. get, cardinality and
- * toLongArray read only the hash set, so any mutator must update both stores.
+ * Tracks set indices in a hash set as well as in the inherited BitSet words. get and cardinality
+ * read only the hash set, so any mutator must update both stores.
  */
 @class_6328
 public final class LongBitSet extends BitSet {
@@ -117,7 +117,7 @@ public final class LongBitSet extends BitSet {
 
   @Override
   public long[] toLongArray() {
-    // Returns the stored indices themselves, in hash-set order, not packed 64-bit words.
-    return bitSet.toLongArray();
+    // The packed 64-bit words, as BitSet gives them, so valueOf(long[]) reads them back.
+    return super.toLongArray();
   }
 }

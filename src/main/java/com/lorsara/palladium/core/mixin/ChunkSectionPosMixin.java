@@ -30,8 +30,8 @@ public abstract class ChunkSectionPosMixin {
   @Inject(method = {"asLong(III)J"}, at = {@At("RETURN")}, cancellable = true)
   private static void getAsLong(int x, int y, int z, CallbackInfoReturnable<Long> cir) {
     if (!PalladiumClient.CONFIG.fastPositions.get()) {
-      cir.setReturnValue(cir.getReturnValueJ());
-    } 
+      return;
+    }
 
     // x goes to bits 42-63, z to bits 20-41 and y to bits 0-19. For example, x=1, y=2, z=3 gives
     // (1<<42) | (3<<20) | 2 = 4398049656834.
@@ -41,7 +41,7 @@ public abstract class ChunkSectionPosMixin {
   @Inject(method = {"stream(IIIIII)Ljava/util/stream/Stream;"}, at = {@At("HEAD")}, cancellable = true)
   private static void betweenClosedWithBetterSpliterator(int xStart, int yStart, int zStart, int xEnd, int yEnd, int zEnd, CallbackInfoReturnable<Stream<class_4076>> cir) {
     if (!PalladiumClient.CONFIG.fastPositions.get()) {
-      cir.setReturnValue(cir.getReturnValue());
+      return;
     }
 
     // Presized to the cell count of the inclusive box. For example, a 2 x 3 x 4 box gives 24, and
