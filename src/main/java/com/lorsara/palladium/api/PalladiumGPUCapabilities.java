@@ -171,7 +171,7 @@ public class PalladiumGPUCapabilities {
                 return (short) sign;
             }
             // subnormal half: shift the mantissa with its implicit bit into place
-            int shift = 113 - (val >> 23);
+            int shift = 126 - (val >> 23);
             return (short) (sign | (fbits & 0x7fffff | 0x800000) >> shift);
         }
     }

@@ -6,8 +6,8 @@ import com.lorsara.palladium.client.PalladiumClient;
 
 import it.unimi.dsi.fastutil.ints.IntArrayList;
 import it.unimi.dsi.fastutil.ints.IntList;
+import it.unimi.dsi.fastutil.objects.Object2ObjectOpenHashMap;
 import it.unimi.dsi.fastutil.objects.ObjectArrayList;
-import it.unimi.dsi.fastutil.objects.Reference2ObjectOpenHashMap;
 import it.unimi.dsi.fastutil.objects.ReferenceArrayList;
 
 import java.util.List;
@@ -65,11 +65,11 @@ public abstract class JsonEffectShaderProgramMixin {
         // The config flag is read on every call rather than cached, so each hook must keep the
         // fast path and the vanilla path consistent with the same setting.
         if (PalladiumClient.CONFIG.enableFastShaderPrograms.get()) {
-            // Replacing these maps and lists at RETURN drops whatever the constructor put in them,
-            // so any entries it added before this point are gone once the flag is on.
-            this.field_1516 = new Reference2ObjectOpenHashMap<>();
-            this.field_1503 = new ReferenceArrayList<>();
-            this.field_1515 = new ObjectArrayList<>();
+            // Replaced at RETURN, so each copy carries over what the constructor put in them.
+            // Sampler names are compared by equality: a name bound later is often another instance.
+            this.field_1516 = new Object2ObjectOpenHashMap<>(this.field_1516);
+            this.field_1503 = new ReferenceArrayList<>(this.field_1503);
+            this.field_1515 = new ObjectArrayList<>(this.field_1515);
         }
     }
 

@@ -2,8 +2,8 @@ package com.lorsara.palladium.core.mixin;
 
 import com.lorsara.palladium.client.PalladiumClient;
 
+import it.unimi.dsi.fastutil.objects.Object2ObjectOpenHashMap;
 import it.unimi.dsi.fastutil.objects.ObjectArrayList;
-import it.unimi.dsi.fastutil.objects.Reference2ObjectOpenHashMap;
 
 import java.util.List;
 import java.util.Map;
@@ -44,15 +44,14 @@ public abstract class PostEffectProcessorMixin {
             at = @At("RETURN")
     )
     public void fastCollections(class_1060 textureManager, class_5912 resourceFactory, class_276 framebuffer, class_2960 id, CallbackInfo ci) {
-        // Done at RETURN, so the fresh empty collections replace whatever the constructor filled;
-        // the flag is read once here, and later changes to it do not affect an object already
-        // built.
+        // Done at RETURN, so each copy carries over what the constructor filled; the flag is read
+        // once here, and later changes to it do not affect an object already built.
         if (PalladiumClient.CONFIG.enableFastShaderPrograms.get()) {
-            this.field_1497 = new ObjectArrayList<>();
-            // A reference-keyed map compares String keys by identity, so a lookup with an equal
-            // but distinct String instance finds nothing.
-            this.field_1495 = new Reference2ObjectOpenHashMap<>();
-            this.field_1496 = new ObjectArrayList<>();
+            this.field_1497 = new ObjectArrayList<>(this.field_1497);
+            // Target names are compared by equality, so an equal name in another String instance
+            // finds its target.
+            this.field_1495 = new Object2ObjectOpenHashMap<>(this.field_1495);
+            this.field_1496 = new ObjectArrayList<>(this.field_1496);
         }
     }
 
