@@ -52,9 +52,10 @@ public abstract class ToadConfig {
                 json.add(entry.key(), entry.encode());
             }
         }
+        Path path = this.path();
         try {
-            Files.createDirectories(this.path().getParent());
-            Files.writeString(this.path(), new GsonBuilder().setPrettyPrinting().create().toJson(json));
+            Files.createDirectories(path.getParent());
+            Files.writeString(path, new GsonBuilder().setPrettyPrinting().create().toJson(json));
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
@@ -64,14 +65,15 @@ public abstract class ToadConfig {
      * Reads the saved values back; a missing file is written with the current values.
      */
     public void load() {
-        if (Files.notExists(this.path())) {
+        Path path = this.path();
+        if (Files.notExists(path)) {
             this.save();
-            LOGGER.info("Wrote default config to {}", this.path());
+            LOGGER.info("Wrote default config to {}", path);
             return;
         }
         JsonObject json;
         try {
-            json = JsonParser.parseString(Files.readString(this.path())).getAsJsonObject();
+            json = JsonParser.parseString(Files.readString(path)).getAsJsonObject();
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
@@ -80,6 +82,6 @@ public abstract class ToadConfig {
                 entry.decode(json.get(entry.key()));
             }
         }
-        LOGGER.info("Loaded config from {}", this.path());
+        LOGGER.info("Loaded config from {}", path);
     }
 }
