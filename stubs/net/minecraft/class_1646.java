@@ -10,7 +10,7 @@ public class class_1646 extends class_3988 {
 
     private static final Logger LOGGER = LoggerFactory.getLogger(class_1646.class);
 
-    public static final Map<class_1792, Integer> field_18526 = Map.of();
+    public static final Map<class_1792, Integer> field_18526 = Map.of(new class_1792(), 4);
 
     public class_1646(class_1299<? extends class_1646> type, class_1937 world) {
         super(type, world);

@@ -20,7 +20,7 @@ public class PalladiumGPUCapabilities {
     private static boolean INITIALIZED = false;
     
     /**
-     * Matching is case-sensitive and checks NVIDIA, then AMD, then INTEL; the first substring
+     * Matching is case-sensitive and checks NVIDIA, then AMD, then INTEL or Intel; the first substring
      * found wins. A null or unmatched vendor leaves the container null, and init still counts as
      * done.
      */
@@ -32,7 +32,7 @@ public class PalladiumGPUCapabilities {
                 VENDOR_CONTAINER = new Nvidia();
             } else if (vendor.contains("AMD")) {
                 VENDOR_CONTAINER = new AMD();
-            } else if (vendor.contains("INTEL")) {
+            } else if (vendor.contains("INTEL") || vendor.contains("Intel")) {
                 VENDOR_CONTAINER = new Intel();
             }
         }
@@ -155,7 +155,7 @@ public class PalladiumGPUCapabilities {
             // clamp to the largest finite half, 0x7bff.
             if (val >= 0x47800000) {
                 if ((fbits & 0x7fffffff) >= 0x47800000) {
-                    if (val < 0x7f800000) {
+                    if ((fbits & 0x7fffffff) < 0x7f800000) {
                         return (short) (sign | 0x7c00);
                     }
                     return (short) (sign | 0x7c00 |
@@ -170,9 +170,10 @@ public class PalladiumGPUCapabilities {
             if (val < 0x33000000) {
                 return (short) sign;
             }
-            // subnormal half: shift the mantissa with its implicit bit into place
-            int shift = 126 - (val >> 23);
-            return (short) (sign | (fbits & 0x7fffff | 0x800000) >> shift);
+            // subnormal half: shift the mantissa with its implicit bit into place, by the original
+            // exponent, rounding by half of the last unit kept
+            int shift = 126 - ((fbits & 0x7fffffff) >> 23);
+            return (short) (sign | (fbits & 0x7fffff | 0x800000) + (1 << shift - 1) >> shift);
         }
     }
 }

@@ -47,5 +47,9 @@ class GpuCapabilitiesTest {
         assertEquals((short) 0x8000, PalladiumGPUCapabilities.Float2Half.map(-1e-10F));
         assertEquals((short) 0x0010, PalladiumGPUCapabilities.Float2Half.map(0x1p-20F));
         assertEquals((short) 0x0200, PalladiumGPUCapabilities.Float2Half.map(0x1p-15F));
+        assertEquals((short) 0x0200, PalladiumGPUCapabilities.Float2Half.map(Float.intBitsToFloat(0x37FFF000)));
+        assertEquals((short) 0x0004, PalladiumGPUCapabilities.Float2Half.map(Math.nextDown(0x1p-22F)));
+        assertEquals((short) 0x0001, PalladiumGPUCapabilities.Float2Half.map(0.75F * 0x1p-24F));
+        assertEquals((short) 0x7C00, PalladiumGPUCapabilities.Float2Half.map(Float.MAX_VALUE));
     }
 }

@@ -110,6 +110,6 @@ public final class FastBitSet extends BitSet {
 
     @Override
     public long[] toLongArray() {
-        return this.bitSet.toLongArray();
+        return super.toLongArray();
     }
 }

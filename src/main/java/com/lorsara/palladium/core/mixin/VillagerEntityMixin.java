@@ -23,8 +23,9 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 @Mixin(class_1646.class)
 public abstract class VillagerEntityMixin extends class_3988 {
 
+    // Runs after the villager class's own static initializer, so the copy carries its food values.
     @Shadow @Final @Mutable
-    public static Map<class_1792, Integer> field_18526 = new Object2IntOpenHashMap<>();
+    public static Map<class_1792, Integer> field_18526 = new Object2IntOpenHashMap<>(VillagerEntityMixin.field_18526);
 
     @Shadow protected abstract void method_30958();
 

@@ -5,7 +5,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.lorsara.palladium.client.shader.gl.GlUniform;
 
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 import net.minecraft.class_310;
 
@@ -47,6 +49,13 @@ class UniformCachesTest {
         name.append("Tint");
         assertEquals(scale, uniforms.uniform(name));
         assertEquals(GL20.glGetUniformLocation(program, "Tint"), uniforms.uniform(new StringBuilder("Tint")));
+
+        GlUniform fresh = new GlUniform(program);
+        assertEquals(fresh, uniforms);
+        assertEquals(fresh.hashCode(), uniforms.hashCode());
+        Set<GlUniform> held = new HashSet<>(Set.of(fresh));
+        fresh.uniform("Scale");
+        assertTrue(held.contains(fresh));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.lorsara.palladium.common.util;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
@@ -54,6 +55,12 @@ class BitSetsAndMapsTest {
     void longAndFastBitSetsKeepBothStoresInStep() {
         checkSetOperations(LongBitSet::new);
         checkSetOperations(FastBitSet::new);
+
+        long[] words = of(FastBitSet::new, 2, 66).toLongArray();
+        assertArrayEquals(new long[]{4L, 4L}, words);
+        FastBitSet read = new FastBitSet(words);
+        assertEquals(of(BitSet::new, 2, 66), read);
+        assertTrue(read.get(2) && read.get(66) && read.cardinality() == 2);
     }
 
     @Test

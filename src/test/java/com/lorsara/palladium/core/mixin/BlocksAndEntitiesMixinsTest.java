@@ -13,6 +13,8 @@ import com.lorsara.palladium.api.RadiusGoal;
 import com.lorsara.palladium.client.PalladiumClient;
 import com.lorsara.palladium.core.Palladium;
 
+import it.unimi.dsi.fastutil.objects.Object2IntOpenHashMap;
+
 import java.util.ArrayList;
 import java.util.EnumMap;
 import java.util.List;
@@ -72,6 +74,9 @@ class BlocksAndEntitiesMixinsTest {
         class_1646 died = new class_1646(null, null);
         died.method_6078(new class_1282(null));
         assertEquals(List.of("method_30958", "class_1309.method_6078"), died.calls);
+
+        assertInstanceOf(Object2IntOpenHashMap.class, class_1646.field_18526);
+        assertEquals(List.of(4), List.copyOf(class_1646.field_18526.values()));
     }
 
     @Test

@@ -42,9 +42,7 @@ public class GlUniform {
 
     @Override
     public int hashCode() {
-        // The hash includes the cache size, so it changes as uniforms are looked up; an instance
-        // used as a hash key can become unfindable.
-        return 31 * this.id + this.uniforms.size();
+        return 31 * this.id;
     }
 
     @Override
