@@ -20,9 +20,9 @@ public class PalladiumGPUCapabilities {
     private static boolean INITIALIZED = false;
     
     /**
-     * Matching is case-sensitive and checks NVIDIA, then AMD, then INTEL or Intel; the first substring
-     * found wins. A null or unmatched vendor leaves the container null, and init still counts as
-     * done.
+     * Matching is case-sensitive and checks NVIDIA, then AMD, then INTEL or Intel; the first
+     * substring found wins. A null or unmatched vendor leaves the container null, and init still
+     * counts as done.
      */
     public static void init() {
         String vendor = class_4494.method_22088();
