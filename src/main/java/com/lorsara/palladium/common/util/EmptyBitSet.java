@@ -32,6 +32,18 @@ public class EmptyBitSet extends BitSet {
 
     @Override
     @Deprecated
+    public final void set(int fromIndex, int toIndex) {}
+
+    @Override
+    @Deprecated
+    public final void flip(int bitIndex) {}
+
+    @Override
+    @Deprecated
+    public final void flip(int fromIndex, int toIndex) {}
+
+    @Override
+    @Deprecated
     public final void and(@NotNull BitSet set) {}
 
     @Override
@@ -72,7 +84,8 @@ public class EmptyBitSet extends BitSet {
 
     @Override
     public int hashCode() {
-        return 1;
+        // An empty BitSet's hash, as equals matches any empty BitSet.
+        return 1234;
     }
 
     // Keeps the shared instance when deserialized

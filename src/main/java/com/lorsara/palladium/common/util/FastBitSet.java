@@ -58,6 +58,44 @@ public final class FastBitSet extends BitSet {
     }
 
     @Override
+    public void set(int fromIndex, int toIndex) {
+        super.set(fromIndex, toIndex);
+        for (int i = fromIndex; i < toIndex; ++i) {
+            this.bitSet.add(i);
+        }
+    }
+
+    @Override
+    public void clear(int fromIndex, int toIndex) {
+        super.clear(fromIndex, toIndex);
+        this.bitSet.removeIf((long i) -> i >= fromIndex && i < toIndex);
+    }
+
+    @Override
+    public void clear() {
+        super.clear();
+        this.bitSet.clear();
+    }
+
+    @Override
+    public void flip(int index) {
+        super.flip(index);
+        if (!this.bitSet.remove(index)) {
+            this.bitSet.add(index);
+        }
+    }
+
+    @Override
+    public void flip(int fromIndex, int toIndex) {
+        super.flip(fromIndex, toIndex);
+        for (int i = fromIndex; i < toIndex; ++i) {
+            if (!this.bitSet.remove(i)) {
+                this.bitSet.add(i);
+            }
+        }
+    }
+
+    @Override
     public boolean get(int index) {
         return this.bitSet.contains(index);
     }
@@ -71,6 +109,8 @@ public final class FastBitSet extends BitSet {
     public void or(@NotNull BitSet other) {
         if(other instanceof FastBitSet lbs) {
             this.bitSet.addAll(lbs.bitSet);
+        } else {
+            other.stream().forEach(this.bitSet::add);
         }
         super.or(other);
     }
@@ -79,6 +119,8 @@ public final class FastBitSet extends BitSet {
     public void and(@NotNull BitSet other) {
         if(other instanceof FastBitSet lbs) {
             this.bitSet.retainAll(lbs.bitSet);
+        } else {
+            this.bitSet.removeIf((long i) -> !other.get((int) i));
         }
         super.and(other);
     }
@@ -87,6 +129,8 @@ public final class FastBitSet extends BitSet {
     public void andNot(@NotNull BitSet other) {
         if(other instanceof FastBitSet lbs) {
             this.bitSet.removeAll(lbs.bitSet);
+        } else {
+            other.stream().forEach(this.bitSet::remove);
         }
         super.andNot(other);
     }
@@ -105,6 +149,8 @@ public final class FastBitSet extends BitSet {
                     super.set((int) element);
                 }
             }
+        } else {
+            other.stream().forEach(this::flip);
         }
     }
 

@@ -62,6 +62,44 @@ public final class LongBitSet extends BitSet {
   }
 
   @Override
+  public void set(int fromIndex, int toIndex) {
+    super.set(fromIndex, toIndex);
+    for (int i = fromIndex; i < toIndex; i++) {
+      bitSet.add((long) i);
+    }
+  }
+
+  @Override
+  public void clear(int fromIndex, int toIndex) {
+    super.clear(fromIndex, toIndex);
+    bitSet.removeIf((long i) -> i >= fromIndex && i < toIndex);
+  }
+
+  @Override
+  public void clear() {
+    super.clear();
+    bitSet.clear();
+  }
+
+  @Override
+  public void flip(int index) {
+    super.flip(index);
+    if (!bitSet.remove((long) index)) {
+      bitSet.add((long) index);
+    }
+  }
+
+  @Override
+  public void flip(int fromIndex, int toIndex) {
+    super.flip(fromIndex, toIndex);
+    for (int i = fromIndex; i < toIndex; i++) {
+      if (!bitSet.remove((long) i)) {
+        bitSet.add((long) i);
+      }
+    }
+  }
+
+  @Override
   public boolean get(int index) {
     return bitSet.contains((long) index);
   }
@@ -73,10 +111,11 @@ public final class LongBitSet extends BitSet {
 
   @Override
   public void or(@NotNull BitSet other) {
-    // The hash set is merged only when the other set is a LongBitSet. For any other BitSet only
-    // the inherited words change.
+    // Another LongBitSet's hash set is merged directly; any other BitSet's set bits are added.
     if (other instanceof LongBitSet lbs) {
       bitSet.addAll(lbs.bitSet);
+    } else {
+      other.stream().forEach(bitSet::add);
     }
     super.or(other);
   }
@@ -85,6 +124,8 @@ public final class LongBitSet extends BitSet {
   public void and(@NotNull BitSet other) {
     if (other instanceof LongBitSet lbs) {
       bitSet.retainAll(lbs.bitSet);
+    } else {
+      bitSet.removeIf((long i) -> !other.get((int) i));
     }
     super.and(other);
   }
@@ -93,6 +134,8 @@ public final class LongBitSet extends BitSet {
   public void andNot(@NotNull BitSet other) {
     if (other instanceof LongBitSet lbs) {
       bitSet.removeAll(lbs.bitSet);
+    } else {
+      other.stream().forEach(bitSet::remove);
     }
     super.andNot(other);
   }
@@ -112,6 +155,8 @@ public final class LongBitSet extends BitSet {
           super.set((int) element);
         }
       }
+    } else {
+      other.stream().forEach(this::flip);
     }
   }
 

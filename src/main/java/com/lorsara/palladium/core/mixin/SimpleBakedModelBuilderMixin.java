@@ -32,18 +32,23 @@ public abstract class SimpleBakedModelBuilderMixin {
     @Final private List<BakedQuad> f_119508_;
 
     /**
-     * Runs at HEAD without cancelling, so the vanilla body still runs after this add.
+     * Runs at HEAD and, when it adds the quad, returns the builder, so the vanilla body does not add
+     * it again.
      */
-    @Inject(method = "addCulledFace", at = @At("HEAD"))
+    @Inject(method = "addCulledFace", at = @At("HEAD"), cancellable = true)
     private void dedupCulled(Direction pFacing, BakedQuad pQuad, CallbackInfoReturnable<SimpleBakedModel.Builder> cir) {
-        if (isAllowed())
+        if (isAllowed()) {
             this.f_119509_.get(pFacing).add(Palladium.QUADS.deduplicate(pQuad));
+            cir.setReturnValue((SimpleBakedModel.Builder) (Object) this);
+        }
     }
 
-    @Inject(method = "addUnculledFace", at = @At("HEAD"))
+    @Inject(method = "addUnculledFace", at = @At("HEAD"), cancellable = true)
     private void dedupUnculled(BakedQuad pQuad, CallbackInfoReturnable<SimpleBakedModel.Builder> cir) {
-        if (isAllowed())
+        if (isAllowed()) {
             this.f_119508_.add(Palladium.QUADS.deduplicate(pQuad));
+            cir.setReturnValue((SimpleBakedModel.Builder) (Object) this);
+        }
     }
 
     /**

@@ -36,8 +36,8 @@ public abstract class VillagerMixin extends AbstractVillager {
     @Shadow protected abstract void m_35524_();
 
     static {
-        // The map starts empty, with no entries.
-        f_35369_ = new Object2IntOpenHashMap<>();
+        // Runs after Villager's own static initializer, so the copy keeps its food values.
+        f_35369_ = new Object2IntOpenHashMap<>(f_35369_);
     }
 
     /**

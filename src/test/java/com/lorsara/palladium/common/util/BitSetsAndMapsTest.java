@@ -49,6 +49,24 @@ class BitSetsAndMapsTest {
         xor.xor(of(kind, 3, 5));
         assertTrue(xor.get(1) && xor.get(5) && !xor.get(3) && xor.cardinality() == 2);
         assertEquals(of(BitSet::new, 1, 5), xor);
+
+        BitSet mixed = of(kind, 1, 3);
+        mixed.or(of(BitSet::new, 5));
+        mixed.xor(of(BitSet::new, 1, 7));
+        mixed.andNot(of(BitSet::new, 3));
+        assertTrue(mixed.get(5) && mixed.get(7) && mixed.cardinality() == 2);
+        mixed.and(of(BitSet::new, 5));
+        assertTrue(!mixed.get(7) && mixed.cardinality() == 1);
+
+        BitSet ranges = of(kind, 1, 2, 3);
+        ranges.clear(2, 4);
+        ranges.set(5, 7);
+        ranges.flip(1);
+        ranges.flip(6, 8);
+        assertTrue(!ranges.get(1) && !ranges.get(2) && ranges.get(5) && !ranges.get(6) && ranges.get(7));
+        assertEquals(2, ranges.cardinality());
+        ranges.clear();
+        assertTrue(!ranges.get(5) && ranges.cardinality() == 0);
     }
 
     @Test
@@ -68,6 +86,10 @@ class BitSetsAndMapsTest {
         EmptyBitSet empty = EmptyBitSet.INSTANCE.get();
         empty.set(4);
         empty.or(of(BitSet::new, 1));
+        empty.set(0, 4);
+        empty.flip(5);
+        empty.flip(6, 8);
+        assertEquals(-1, empty.nextSetBit(0));
         assertFalse(empty.get(4));
         assertTrue(empty.isEmpty() && empty.cardinality() == 0);
         assertEquals(empty, new BitSet());
