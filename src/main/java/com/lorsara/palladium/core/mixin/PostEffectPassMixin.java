@@ -27,6 +27,7 @@ import net.minecraft.class_310;
 import net.minecraft.class_5912;
 
 import org.joml.Matrix4f;
+import org.lwjgl.opengl.GL11;
 import org.spongepowered.asm.mixin.Final;
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Mutable;
@@ -84,10 +85,10 @@ public abstract class PostEffectPassMixin {
         if (PalladiumClient.CONFIG.enableFastShaderPrograms.get()) {
             // All four lists are appended together so index i refers to the same target in each;
             // adding to one alone would misalign names, suppliers and AuxSize values.
-            this.samplers.add(this.samplers.size(), name);
-            this.field_1534.add(this.field_1534.size(), valueSupplier);
-            this.newWidthSamplers.add(this.newWidthSamplers.size(), width);
-            this.newHeightSamplers.add(this.newHeightSamplers.size(), height);
+            this.samplers.add(name);
+            this.field_1534.add(valueSupplier);
+            this.newWidthSamplers.add(width);
+            this.newHeightSamplers.add(height);
 
             ci.cancel();
         }
@@ -120,26 +121,25 @@ public abstract class PostEffectPassMixin {
             }
 
             this.field_1540.method_1275("ProjMat").method_1250(this.field_1535);
-            this.field_1540.method_1275("InSize").method_35650((float)this.field_1536.field_1482, (float)this.field_1536.field_1481);
+            this.field_1540.method_1275("InSize").method_35650(this.field_1536.field_1482, this.field_1536.field_1481);
             this.field_1540.method_1275("OutSize").method_1255(outWidth.getAsFloat(), outHeight.getAsFloat());
             this.field_1540.method_1275("Time").method_1251(time);
             class_1041 window = class_310.method_1551().method_22683();
-            this.field_1540.method_1275("ScreenSize").method_35650((float)window.method_4489(), (float)window.method_4506());
+            this.field_1540.method_1275("ScreenSize").method_35650(window.method_4489(), window.method_4506());
             this.field_1540.method_1277();
             this.field_1538.method_1230(class_310.field_1703);
             this.field_1538.method_1235(false);
-            // 519 and 515 are the GL ALWAYS and LEQUAL depth functions; ALWAYS lets the
-            // full-screen quad pass regardless of depth, then LEQUAL is put back.
-            RenderSystem.depthFunc(519);
-            class_287 bufferBuilder2 = class_289.method_1348().method_60827(class_293.class_5596.field_27382, class_290.field_1592);
+            // ALWAYS lets the full-screen quad pass regardless of depth, then LEQUAL is put back.
+            RenderSystem.depthFunc(GL11.GL_ALWAYS);
+            class_287 bufferBuilder = class_289.method_1348().method_60827(class_293.class_5596.field_27382, class_290.field_1592);
             // The four vertices span 0..outWidth by 0..outHeight at z 500, one quad covering the
             // whole output target.
-            bufferBuilder2.method_22912(0.0F, 0.0F, 500.0F);
-            bufferBuilder2.method_22912(outWidth.getAsFloat(), 0.0F, 500.0F);
-            bufferBuilder2.method_22912(outWidth.getAsFloat(), outHeight.getAsFloat(), 500.0F);
-            bufferBuilder2.method_22912(0.0F, outHeight.getAsFloat(), 500.0F);
-            class_286.method_43437(bufferBuilder2.method_60800());
-            RenderSystem.depthFunc(515);
+            bufferBuilder.method_22912(0.0F, 0.0F, 500.0F);
+            bufferBuilder.method_22912(outWidth.getAsFloat(), 0.0F, 500.0F);
+            bufferBuilder.method_22912(outWidth.getAsFloat(), outHeight.getAsFloat(), 500.0F);
+            bufferBuilder.method_22912(0.0F, outHeight.getAsFloat(), 500.0F);
+            class_286.method_43437(bufferBuilder.method_60800());
+            RenderSystem.depthFunc(GL11.GL_LEQUAL);
             this.field_1540.method_1273();
             this.field_1538.method_1240();
             this.field_1536.method_1242();
