@@ -12,24 +12,24 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class FastBitSet extends BitSet {
 
-    private final LongOpenHashSet bitSet;
+    private final LongOpenHashSet indices;
 
     public FastBitSet(int nbits) {
         super(nbits);
-        this.bitSet = new LongOpenHashSet(nbits);
+        this.indices = new LongOpenHashSet(nbits);
     }
 
     public FastBitSet() {
-        this.bitSet = new LongOpenHashSet();
+        this.indices = new LongOpenHashSet();
     }
 
     public FastBitSet(long[] longs) {
         this();
 
-        for(int i = 0; i < longs.length * 64; ++i) {
+        for(int i = 0; i < longs.length * Long.SIZE; ++i) {
             // Bit i comes from word i / 64 at position i % 64; for example, i = 70 reads bit 6 of
             // longs[1].
-            if ((longs[i / 64] & 1L << i % 64) != 0L) {
+            if ((longs[i / Long.SIZE] & 1L << i % Long.SIZE) != 0L) {
                 this.set(i);
             }
         }
@@ -47,13 +47,13 @@ public final class FastBitSet extends BitSet {
     public void set(int index) {
         // Both stores are updated on each set or clear, so get and the inherited BitSet methods
         // see the same bits.
-        this.bitSet.add(index);
+        this.indices.add(index);
         super.set(index);
     }
 
     @Override
     public void clear(int index) {
-        this.bitSet.remove(index);
+        this.indices.remove(index);
         super.clear(index);
     }
 
@@ -61,27 +61,27 @@ public final class FastBitSet extends BitSet {
     public void set(int fromIndex, int toIndex) {
         super.set(fromIndex, toIndex);
         for (int i = fromIndex; i < toIndex; ++i) {
-            this.bitSet.add(i);
+            this.indices.add(i);
         }
     }
 
     @Override
     public void clear(int fromIndex, int toIndex) {
         super.clear(fromIndex, toIndex);
-        this.bitSet.removeIf((long i) -> i >= fromIndex && i < toIndex);
+        this.indices.removeIf((long i) -> i >= fromIndex && i < toIndex);
     }
 
     @Override
     public void clear() {
         super.clear();
-        this.bitSet.clear();
+        this.indices.clear();
     }
 
     @Override
     public void flip(int index) {
         super.flip(index);
-        if (!this.bitSet.remove(index)) {
-            this.bitSet.add(index);
+        if (!this.indices.remove(index)) {
+            this.indices.add(index);
         }
     }
 
@@ -89,63 +89,63 @@ public final class FastBitSet extends BitSet {
     public void flip(int fromIndex, int toIndex) {
         super.flip(fromIndex, toIndex);
         for (int i = fromIndex; i < toIndex; ++i) {
-            if (!this.bitSet.remove(i)) {
-                this.bitSet.add(i);
+            if (!this.indices.remove(i)) {
+                this.indices.add(i);
             }
         }
     }
 
     @Override
     public boolean get(int index) {
-        return this.bitSet.contains(index);
+        return this.indices.contains(index);
     }
 
     @Override
     public int cardinality() {
-        return this.bitSet.size();
+        return this.indices.size();
     }
 
     @Override
     public void or(@NotNull BitSet other) {
-        if(other instanceof FastBitSet lbs) {
-            this.bitSet.addAll(lbs.bitSet);
+        if(other instanceof FastBitSet fbs) {
+            this.indices.addAll(fbs.indices);
         } else {
-            other.stream().forEach(this.bitSet::add);
+            other.stream().forEach(this.indices::add);
         }
         super.or(other);
     }
 
     @Override
     public void and(@NotNull BitSet other) {
-        if(other instanceof FastBitSet lbs) {
-            this.bitSet.retainAll(lbs.bitSet);
+        if(other instanceof FastBitSet fbs) {
+            this.indices.retainAll(fbs.indices);
         } else {
-            this.bitSet.removeIf((long i) -> !other.get((int) i));
+            this.indices.removeIf((long i) -> !other.get((int) i));
         }
         super.and(other);
     }
 
     @Override
     public void andNot(@NotNull BitSet other) {
-        if(other instanceof FastBitSet lbs) {
-            this.bitSet.removeAll(lbs.bitSet);
+        if(other instanceof FastBitSet fbs) {
+            this.indices.removeAll(fbs.indices);
         } else {
-            other.stream().forEach(this.bitSet::remove);
+            other.stream().forEach(this.indices::remove);
         }
         super.andNot(other);
     }
 
     @Override
     public void xor(@NotNull BitSet other) {
-        if(other instanceof FastBitSet lbs) {
-            for (long element : lbs.bitSet) {
-                if (this.bitSet.contains(element)) {
-                    this.bitSet.remove(element);
+        if(other instanceof FastBitSet fbs) {
+            for (long element : fbs.indices) {
+                if (this.indices.contains(element)) {
+                    this.indices.remove(element);
                     // The super calls change only the word storage, because the hash set was
                     // already updated on the line above.
                     super.clear((int) element);
                 } else {
-                    this.bitSet.add(element);
+                    this.indices.add(element);
                     super.set((int) element);
                 }
             }

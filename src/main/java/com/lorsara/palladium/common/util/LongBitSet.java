@@ -16,24 +16,24 @@ import org.jetbrains.annotations.NotNull;
 @class_6328
 public final class LongBitSet extends BitSet {
 
-  private final LongOpenHashSet bitSet;
+  private final LongOpenHashSet indices;
 
   public LongBitSet(int nbits) {
     super(nbits);
     // nbits is also used as the hash set's expected element count.
-    this.bitSet = new LongOpenHashSet(nbits);
+    this.indices = new LongOpenHashSet(nbits);
   }
 
   public LongBitSet() {
-    this.bitSet = new LongOpenHashSet();
+    this.indices = new LongOpenHashSet();
   }
 
   public static LongBitSet valueOf(long[] longs) {
     LongBitSet optimizedBitSet = new LongBitSet();
     // Tests every bit of every word. Word i / 64 holds bit i % 64, so i = 70 checks bit 6 of
     // longs[1].
-    for (int i = 0; i < longs.length * 64; i++) {
-      if ((longs[i / 64] & (1L << (i % 64))) != 0) {
+    for (int i = 0; i < longs.length * Long.SIZE; i++) {
+      if ((longs[i / Long.SIZE] & (1L << (i % Long.SIZE))) != 0) {
         optimizedBitSet.set(i);
       }
     }
@@ -51,13 +51,13 @@ public final class LongBitSet extends BitSet {
 
   @Override
   public void set(int index) {
-    bitSet.add((long) index);
+    indices.add(index);
     super.set(index);
   }
 
   @Override
   public void clear(int index) {
-    bitSet.remove((long) index);
+    indices.remove(index);
     super.clear(index);
   }
 
@@ -65,27 +65,27 @@ public final class LongBitSet extends BitSet {
   public void set(int fromIndex, int toIndex) {
     super.set(fromIndex, toIndex);
     for (int i = fromIndex; i < toIndex; i++) {
-      bitSet.add((long) i);
+      indices.add(i);
     }
   }
 
   @Override
   public void clear(int fromIndex, int toIndex) {
     super.clear(fromIndex, toIndex);
-    bitSet.removeIf((long i) -> i >= fromIndex && i < toIndex);
+    indices.removeIf((long i) -> i >= fromIndex && i < toIndex);
   }
 
   @Override
   public void clear() {
     super.clear();
-    bitSet.clear();
+    indices.clear();
   }
 
   @Override
   public void flip(int index) {
     super.flip(index);
-    if (!bitSet.remove((long) index)) {
-      bitSet.add((long) index);
+    if (!indices.remove(index)) {
+      indices.add(index);
     }
   }
 
@@ -93,29 +93,29 @@ public final class LongBitSet extends BitSet {
   public void flip(int fromIndex, int toIndex) {
     super.flip(fromIndex, toIndex);
     for (int i = fromIndex; i < toIndex; i++) {
-      if (!bitSet.remove((long) i)) {
-        bitSet.add((long) i);
+      if (!indices.remove(i)) {
+        indices.add(i);
       }
     }
   }
 
   @Override
   public boolean get(int index) {
-    return bitSet.contains((long) index);
+    return indices.contains(index);
   }
 
   @Override
   public int cardinality() {
-    return bitSet.size();
+    return indices.size();
   }
 
   @Override
   public void or(@NotNull BitSet other) {
     // Another LongBitSet's hash set is merged directly; any other BitSet's set bits are added.
     if (other instanceof LongBitSet lbs) {
-      bitSet.addAll(lbs.bitSet);
+      indices.addAll(lbs.indices);
     } else {
-      other.stream().forEach(bitSet::add);
+      other.stream().forEach(indices::add);
     }
     super.or(other);
   }
@@ -123,9 +123,9 @@ public final class LongBitSet extends BitSet {
   @Override
   public void and(@NotNull BitSet other) {
     if (other instanceof LongBitSet lbs) {
-      bitSet.retainAll(lbs.bitSet);
+      indices.retainAll(lbs.indices);
     } else {
-      bitSet.removeIf((long i) -> !other.get((int) i));
+      indices.removeIf((long i) -> !other.get((int) i));
     }
     super.and(other);
   }
@@ -133,9 +133,9 @@ public final class LongBitSet extends BitSet {
   @Override
   public void andNot(@NotNull BitSet other) {
     if (other instanceof LongBitSet lbs) {
-      bitSet.removeAll(lbs.bitSet);
+      indices.removeAll(lbs.indices);
     } else {
-      other.stream().forEach(bitSet::remove);
+      other.stream().forEach(indices::remove);
     }
     super.andNot(other);
   }
@@ -145,13 +145,13 @@ public final class LongBitSet extends BitSet {
     if (other instanceof LongBitSet lbs) {
       // Flips each of the other set's indices in both stores. The int cast holds because indices
       // only enter through int-indexed calls.
-      for (LongIterator iterator = lbs.bitSet.iterator(); iterator.hasNext();) {
+      for (LongIterator iterator = lbs.indices.iterator(); iterator.hasNext();) {
         long element = iterator.next();
-        if (bitSet.contains(element)) {
-          bitSet.remove(element);
+        if (indices.contains(element)) {
+          indices.remove(element);
           super.clear((int) element);
         } else {
-          bitSet.add(element);
+          indices.add(element);
           super.set((int) element);
         }
       }
