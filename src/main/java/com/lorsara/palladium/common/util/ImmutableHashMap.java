@@ -1,5 +1,6 @@
 package com.lorsara.palladium.common.util;
 
+import it.unimi.dsi.fastutil.Hash;
 import it.unimi.dsi.fastutil.objects.Object2ObjectOpenHashMap;
 import it.unimi.dsi.fastutil.objects.ObjectCollection;
 import it.unimi.dsi.fastutil.objects.ObjectCollections;
@@ -24,7 +25,7 @@ public final class ImmutableHashMap<K, V> extends Object2ObjectOpenHashMap<K, V>
     public ImmutableHashMap(Map<? extends K, ? extends V> m) {
         // Sized for the source's entry count so filling the map does not rehash. An empty source
         // gives an empty map.
-        super(m.size(), 0.75F);
+        super(m.size(), Hash.DEFAULT_LOAD_FACTOR);
         // Fills the map through the parent's put; this class's put throws like the other mutators.
         m.forEach(super::put);
     }
