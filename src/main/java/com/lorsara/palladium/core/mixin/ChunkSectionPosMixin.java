@@ -24,7 +24,7 @@ public abstract class ChunkSectionPosMixin {
    * Mask of the low 22 bits (0x3fffff = 4194303).
    */
   @Unique
-  private static final LongSupplier HORIZONTAL_L = () -> 0x3fffffL;
+  private static final LongSupplier HORIZONTAL_MASK = () -> 0x3fffffL;
 
   // Packs x and z into 22 bits each and y into 20 bits
   @Inject(method = {"asLong(III)J"}, at = {@At("RETURN")}, cancellable = true)
@@ -35,7 +35,7 @@ public abstract class ChunkSectionPosMixin {
 
     // x goes to bits 42-63, z to bits 20-41 and y to bits 0-19. For example, x=1, y=2, z=3 gives
     // (1<<42) | (3<<20) | 2 = 4398049656834.
-    cir.setReturnValue(((long) (x & HORIZONTAL_L.getAsLong()) << 42) | (y & 0xFFFFF) | ((long) (z & HORIZONTAL_L.getAsLong()) << 20));
+    cir.setReturnValue(((x & HORIZONTAL_MASK.getAsLong()) << 42) | (y & 0xFFFFF) | ((z & HORIZONTAL_MASK.getAsLong()) << 20));
   }
 
   @Inject(method = {"stream(IIIIII)Ljava/util/stream/Stream;"}, at = {@At("HEAD")}, cancellable = true)

@@ -28,7 +28,7 @@ public abstract class SectionPosMixin {
      * Masks 22 low bits: 2097151 is 21 ones, and OR-ing 2097152 adds the 22nd.
      */
     @Unique
-    private static final LongSupplier HORIZONTAL_L = () -> 2097151L | 2097152;
+    private static final LongSupplier HORIZONTAL_MASK = () -> 2097151L | 2097152;
 
     @Inject(method = "asLong(III)J",
             at = @At(value = "RETURN"),
@@ -40,7 +40,7 @@ public abstract class SectionPosMixin {
         }
         // X goes in bits 42 to 63 and Z in bits 20 to 41, 22 bits each; Y keeps its low 20 bits,
         // in bits 0 to 19.
-        cir.setReturnValue((pX & HORIZONTAL_L.getAsLong()) << 42 | (pY & 1048575) | (pZ & HORIZONTAL_L.getAsLong()) << 20);
+        cir.setReturnValue((pX & HORIZONTAL_MASK.getAsLong()) << 42 | (pY & 1048575) | (pZ & HORIZONTAL_MASK.getAsLong()) << 20);
     }
 
     @Inject(method = "betweenClosedStream", at = @At("HEAD"), cancellable = true)
