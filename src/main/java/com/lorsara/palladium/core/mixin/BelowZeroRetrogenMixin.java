@@ -52,13 +52,11 @@ public abstract class BelowZeroRetrogenMixin {
     // An absent set becomes the shared EmptyBitSet, whose writes do nothing. A present set is
     // copied into a LongBitSet.
     if (PalladiumClient.CONFIG.fastBitSets.get()) {
-      BitSet s;
       if (set.isPresent()) {
-        s = LongBitSet.valueOf(set.get());
+        this.field_35485 = LongBitSet.valueOf(set.get());
       } else {
-        s = EmptyBitSet.INSTANCE.get();
+        this.field_35485 = EmptyBitSet.INSTANCE.get();
       }
-      this.field_35485 = s;
     }
   }
 
