@@ -14,7 +14,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 public abstract class ComposterInventoryMixin {
 
     @Inject(method = "getAvailableSlots", at = @At("RETURN"), cancellable = true)
-    public void getAtDown(class_2350 side, CallbackInfoReturnable<int[]> cir) {
+    public void getAtUp(class_2350 side, CallbackInfoReturnable<int[]> cir) {
         if (PalladiumClient.CONFIG.enableComposterFix.get()) {
 
             // Side field_11036 gets Palladium.SINGLE's slot array and every other side gets
