@@ -38,7 +38,7 @@ public abstract class BelowZeroRetrogenMixin {
    * Runs at the end of static init, so it replaces the codec the class has just built. The config
    * is read once, at class load.
    */
-  @Inject(method = {"<clinit>"}, at = {@At("TAIL")})
+  @Inject(method = "<clinit>", at = @At("TAIL"))
   private static void redirectCodec(CallbackInfo ci) {
     if (PalladiumClient.CONFIG.fastBitSets.get()) {
       // Decoding treats the stream as packed 64-bit words. Encoding emits whatever toLongArray
@@ -47,7 +47,7 @@ public abstract class BelowZeroRetrogenMixin {
     }
   }
 
-  @Inject(method = {"<init>"}, at = {@At("TAIL")})
+  @Inject(method = "<init>", at = @At("TAIL"))
   public void redirect2Empty(class_2806 status, Optional<BitSet> set, CallbackInfo ci) {
     // An absent set becomes the shared EmptyBitSet, whose writes do nothing. A present set is
     // copied into a LongBitSet.
@@ -60,7 +60,7 @@ public abstract class BelowZeroRetrogenMixin {
     }
   }
 
-  @Redirect(method = {"fromNbt"}, at = @At(value = "INVOKE", target = "Ljava/util/BitSet;valueOf([J)Ljava/util/BitSet;"))
+  @Redirect(method = "fromNbt", at = @At(value = "INVOKE", target = "Ljava/util/BitSet;valueOf([J)Ljava/util/BitSet;"))
   private static BitSet readWithLongBitSet(long[] longs) {
     // Uses the same toggle as the codec. When it is off, the original BitSet.valueOf call is kept.
     if (PalladiumClient.CONFIG.fastBitSets.get()) {

@@ -83,10 +83,7 @@ public abstract class ChunkMixin {
   @Unique
   private final AtomicBoolean palladium$isUnsaved = new AtomicBoolean(false);
 
-  @Inject(
-    method = {"<init>"},
-    at = {@At("TAIL")}
-  )
+  @Inject(method = "<init>", at = @At("TAIL"))
   public void mapReplaceInit(class_1923 pos, class_2843 upgradeData, class_5539 heightLimitView, class_2378<class_1959> biomeRegistry, long inhabitedTime, class_2826[] sectionArrayInitializer, class_6749 blendingData, CallbackInfo ci) {
     // The maps are replaced at the end of the constructor, so any entries already in the original
     // maps are not carried over.

@@ -27,7 +27,7 @@ public abstract class ChunkSectionPosMixin {
   private static final LongSupplier HORIZONTAL_MASK = () -> 0x3fffffL;
 
   // Packs x and z into 22 bits each and y into 20 bits
-  @Inject(method = {"asLong(III)J"}, at = {@At("RETURN")}, cancellable = true)
+  @Inject(method = "asLong(III)J", at = @At("RETURN"), cancellable = true)
   private static void getAsLong(int x, int y, int z, CallbackInfoReturnable<Long> cir) {
     if (!PalladiumClient.CONFIG.fastPositions.get()) {
       return;
@@ -38,7 +38,7 @@ public abstract class ChunkSectionPosMixin {
     cir.setReturnValue(((x & HORIZONTAL_MASK.getAsLong()) << 42) | (y & 0xFFFFF) | ((z & HORIZONTAL_MASK.getAsLong()) << 20));
   }
 
-  @Inject(method = {"stream(IIIIII)Ljava/util/stream/Stream;"}, at = {@At("HEAD")}, cancellable = true)
+  @Inject(method = "stream(IIIIII)Ljava/util/stream/Stream;", at = @At("HEAD"), cancellable = true)
   private static void betweenClosedWithBetterSpliterator(int xStart, int yStart, int zStart, int xEnd, int yEnd, int zEnd, CallbackInfoReturnable<Stream<class_4076>> cir) {
     if (!PalladiumClient.CONFIG.fastPositions.get()) {
       return;
