@@ -139,15 +139,7 @@ public final class FastBitSet extends BitSet {
     public void xor(@NotNull BitSet other) {
         if(other instanceof FastBitSet fbs) {
             for (long element : fbs.indices) {
-                if (this.indices.contains(element)) {
-                    this.indices.remove(element);
-                    // The super calls change only the word storage, because the hash set was
-                    // already updated on the line above.
-                    super.clear((int) element);
-                } else {
-                    this.indices.add(element);
-                    super.set((int) element);
-                }
+                this.flip((int) element);
             }
         } else {
             other.stream().forEach(this::flip);

@@ -146,14 +146,7 @@ public final class LongBitSet extends BitSet {
       // Flips each of the other set's indices in both stores. The int cast holds because indices
       // only enter through int-indexed calls.
       for (LongIterator iterator = lbs.indices.iterator(); iterator.hasNext();) {
-        long element = iterator.next();
-        if (indices.contains(element)) {
-          indices.remove(element);
-          super.clear((int) element);
-        } else {
-          indices.add(element);
-          super.set((int) element);
-        }
+        flip((int) iterator.nextLong());
       }
     } else {
       other.stream().forEach(this::flip);
