@@ -25,10 +25,10 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 public abstract class SectionPosMixin {
 
     /**
-     * Masks 22 low bits: 2097151 is 21 ones, and OR-ing 2097152 adds the 22nd.
+     * Mask of the low 22 bits.
      */
     @Unique
-    private static final LongSupplier HORIZONTAL_MASK = () -> 2097151L | 2097152;
+    private static final LongSupplier HORIZONTAL_MASK = () -> 0x3fffffL;
 
     @Inject(method = "asLong(III)J",
             at = @At(value = "RETURN"),
