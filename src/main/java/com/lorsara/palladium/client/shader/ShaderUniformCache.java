@@ -3,8 +3,6 @@ package com.lorsara.palladium.client.shader;
 import it.unimi.dsi.fastutil.objects.Object2IntMap;
 import it.unimi.dsi.fastutil.objects.Object2IntOpenHashMap;
 
-import java.util.Objects;
-
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
 
@@ -38,7 +36,7 @@ public class ShaderUniformCache {
         }
         if (obj instanceof ShaderUniformCache cache) {
             // Equality depends only on the program id; the cached locations are ignored.
-            return Objects.equals(this.id, cache.id);
+            return this.id == cache.id;
         }
         return false;
     }

@@ -3,8 +3,6 @@ package com.lorsara.palladium.client.shader.gl;
 import it.unimi.dsi.fastutil.objects.Reference2IntMap;
 import it.unimi.dsi.fastutil.objects.Reference2IntOpenHashMap;
 
-import java.util.Objects;
-
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
 
@@ -36,7 +34,7 @@ public class GlUniform {
         } else if(obj == null || obj.getClass() != this.getClass()) {
             return false;
         } else if(obj instanceof GlUniform cache) {
-            return Objects.equals(this.id, cache.id);
+            return this.id == cache.id;
         } else return false;
     }
 
